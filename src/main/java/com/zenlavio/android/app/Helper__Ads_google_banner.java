@@ -58,8 +58,8 @@ public class Helper__Ads_google_banner extends HelperBase {
 	}
 	
 	/**
-	 * One banner per process. Each _initAds_impl replaces adView, and the listener and flags below
-	 * are shared by all instances.
+	 * One banner per process. Each _initAds_impl hides and destroys the previous adView before
+	 * replacing it, and the listener and flags below are shared by all instances.
 	 */
 	private static AdView adView;
 	public static int allignment_vertical = 15;
@@ -93,6 +93,10 @@ public class Helper__Ads_google_banner extends HelperBase {
 		try {
 			Log.d(TAG, "[Ads] JAVA->initAds_impl: adUnitId=" + adUnitId + "; isPhone=" + isPhone);
 
+			if (adView != null) {
+				hideAds_impl(); // runs at once, as this is on the UI thread
+				adView.destroy();
+			}
 			adView = new AdView(parentActivity);
 			adView.setAdUnitId(adUnitId);
 			// Phones get BANNER and everything else gets LEADERBOARD.
@@ -139,7 +143,7 @@ public class Helper__Ads_google_banner extends HelperBase {
 	/**
 	 * Position 0 adds the banner to the content view at MATCH_PARENT. Any other value wraps it in
 	 * a new full-screen RelativeLayout, anchored bottom-centre. If the banner is still attached,
-	 * adding it again throws, and that is only logged. hideAds_impl detaches it.
+	 * adding it again throws, and that is only logged. hideAds_impl detaches it and its layout.
 	 */
 	public static void showAds_impl (int position) {
 		try {
@@ -160,7 +164,6 @@ public class Helper__Ads_google_banner extends HelperBase {
 							} else {
 								// bottom, centered horizontally
 								RelativeLayout layout = new RelativeLayout(parentActivity);
-								parentActivity.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 								
 								RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 								layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -168,6 +171,7 @@ public class Helper__Ads_google_banner extends HelperBase {
 								
 								adView.setLayoutParams(layoutParams);
 								layout.addView(adView);
+								parentActivity.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 							}
 						}
 					} catch (Exception ex) {
@@ -190,11 +194,12 @@ public class Helper__Ads_google_banner extends HelperBase {
 						if (adView == null) {
 							Log.e(TAG, "[Ads][ERROR] hideAds_impl: native ad not created! adView==null!");
 						} else {
-							// Only the banner is detached. A RelativeLayout added by showAds_impl
-							// stays in the content view.
+							// The banner is detached, and so is a RelativeLayout that showAds_impl
+							// wrapped it in.
 							ViewGroup parent = (ViewGroup)adView.getParent();
 							if (parent != null) {
 								parent.removeView(adView);
+								if (parent instanceof RelativeLayout) ((ViewGroup)parent.getParent()).removeView(parent);
 							}
 						}
 					} catch (Exception ex) {

@@ -147,6 +147,11 @@ public class Helper__IAP_googlePlay extends HelperBase {
 				mHelper_iap_google.dispose();
 				mHelper_iap_google = null;  
 			}            		            		
+			
+			// the helper of the next activity becomes the singleton and sets billing up again
+			instanceRef = null;
+			isInitialized = false;
+			isRequestInProgress = false;
 
 	    } catch (Exception ex) {
 	        Log.w(TAG, "EXCEPTION: " + ex);

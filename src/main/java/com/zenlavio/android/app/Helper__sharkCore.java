@@ -102,16 +102,14 @@ public class Helper__sharkCore extends HelperBase {
     }
     
     private static void _f_copy(File fin, File dst) throws IOException {
-	    FileInputStream in = new FileInputStream(fin);
-	    FileOutputStream out = new FileOutputStream(dst);
-	    
-	    byte[] buf = new byte[1024];
-	    int len;
-	    while ((len = in.read(buf)) > 0){
-	      out.write(buf, 0, len);
+	    try (FileInputStream in = new FileInputStream(fin);
+	         FileOutputStream out = new FileOutputStream(dst)) {
+	        byte[] buf = new byte[1024];
+	        int len;
+	        while ((len = in.read(buf)) > 0){
+	          out.write(buf, 0, len);
+	        }
 	    }
-	    in.close();
-	    out.close();	    
     }
 
     /**

@@ -18,16 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class Helper__IAP_googlePlayTest {
+    private ActivityController<AppActivity> controller;
     private AppActivity activity;
 
     @Before
     public void startApp() throws Exception {
         TestSupport.resetHelpers();
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
         Helper__IAP_googlePlay.tmp_iap_prefix = "coins_";
         Helper__IAP_googlePlay.tmp_iap_startIndex = 1;
         Helper__IAP_googlePlay.tmp_iap_endIndex = 3;
@@ -77,6 +80,17 @@ public class Helper__IAP_googlePlayTest {
                 IabHelper.RESPONSE_INAPP_PURCHASE_DATA, "{\"productId\":\"coins_2\",\"developerPayload\":\"\"}"));
 
         assertEquals("si_purchaseResponseCallback(true, coins_2, 0, )", lastNativeCall());
+    }
+
+    @Test
+    public void purchaseWorksInActivityMadeAfterFirstIsDestroyed() {
+        Helper__IAP_googlePlay.requestProductDetails("coins_2");
+        controller.destroy();
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+
+        shadowOf(activity).receiveResult(purchaseScreen().intent, Activity.RESULT_CANCELED, null);
+
+        assertEquals("si_purchaseResponseCallback(false, UNKNOWN, 1, User canceled.)", lastNativeCall());
     }
 
     @Test
