@@ -25,10 +25,7 @@ public class GoogleAnalytics {
     }
 
     public static class Logger {
-        int logLevel;
-
         public void setLogLevel(int logLevel) {
-            this.logLevel = logLevel;
         }
     }
 }

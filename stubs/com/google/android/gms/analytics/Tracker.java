@@ -12,19 +12,15 @@ public class Tracker {
 
     private final String trackingId;
     private String screenName;
-    boolean advertisingIdCollection;
-    boolean exceptionReporting;
 
     Tracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
     public void enableAdvertisingIdCollection(boolean enabled) {
-        advertisingIdCollection = enabled;
     }
 
     public void enableExceptionReporting(boolean enabled) {
-        exceptionReporting = enabled;
     }
 
     public void setScreenName(String screenName) {

@@ -85,8 +85,7 @@ public class IabHelper {
         logDebug("Purchase screen for " + sku + ", request code " + requestCode);
         this.requestCode = requestCode;
         purchaseListener = listener;
-        activity.startActivityForResult(new Intent(ACTION_PURCHASE).putExtra("sku", sku)
-                .putExtra("developerPayload", developerPayload), requestCode);
+        activity.startActivityForResult(new Intent(ACTION_PURCHASE), requestCode);
     }
 
     /** False when no purchase flow waits for this request code; else the flow's listener gets the result. */
