@@ -79,12 +79,9 @@ public class Helper__Ads_google_banner extends HelperBase {
 	
 	// [static methods]
 	public static void initAds_impl (final String adUnitId, final boolean isPhone) {
-		final String _adUnitId = adUnitId;
-		final boolean _isPhone = isPhone;
-
 		parentActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				_initAds_impl(_adUnitId, _isPhone);
+				_initAds_impl(adUnitId, isPhone);
 			}
 		});
 	}
@@ -145,19 +142,17 @@ public class Helper__Ads_google_banner extends HelperBase {
 	 * a new full-screen RelativeLayout, anchored bottom-centre. If the banner is still attached,
 	 * adding it again throws, and that is only logged. hideAds_impl detaches it and its layout.
 	 */
-	public static void showAds_impl (int position) {
+	public static void showAds_impl (final int position) {
 		try {
 			Log.d(TAG, "[Ads] JAVA->showAds_impl called...");
 
-			final int _position = position;
-			
 			parentActivity.runOnUiThread(new Runnable() {
 				public void run() {
 					try {
 						if (adView == null) {
 							Log.e(TAG, "[Ads][ERROR] showAds_impl: native ad not created! adView==null!");
 						} else {
-							if (_position == 0) {
+							if (position == 0) {
 								// add the banner directly to the content view
 								ViewGroup.LayoutParams adParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 								parentActivity.addContentView(adView, adParams);

@@ -92,19 +92,11 @@ public class Helper__Analytics_google extends HelperBase {
 		}
 	}
 
-	/**
-	 * Copies the arguments into finals for the anonymous Runnable.
-	 */
-	public static void trackEvent (String categoryId, String actionId, String labelId, long value) {
-		final String _categoryId = categoryId;
-		final String _actionId = actionId;
-		final String _labelId = labelId;
-		final  long _value = value;
-		
+	public static void trackEvent (final String categoryId, final String actionId, final String labelId, final long value) {
 		try {
 			parentActivity.runOnUiThread(new Runnable() {
 				public void run() {
-					_trackEvent(_categoryId, _actionId, _labelId, _value);
+					_trackEvent(categoryId, actionId, labelId, value);
 				}
 			});
 		} catch (Exception ex) {

@@ -30,13 +30,11 @@ public class Helper__IAP_googlePlay extends HelperBase {
 	}
 
 
-	public static void requestProductDetails(String productSku) {
-		final String _productSku = productSku;
-		
+	public static void requestProductDetails(final String productSku) {
 		try {
 			parentActivity.runOnUiThread(new Runnable() {
 		         public void run() {
-		        	 Helper__IAP_googlePlay._requestProductDetails(_productSku);
+		        	 Helper__IAP_googlePlay._requestProductDetails(productSku);
 		         }
 		    });			
 		} catch (Exception ex) {
@@ -345,12 +343,9 @@ public class Helper__IAP_googlePlay extends HelperBase {
     // Listener that's called when we finish querying the items and subscriptions we own
     IabHelper.QueryInventoryFinishedListener mGotInventoryListener = new IabHelper.QueryInventoryFinishedListener() {
         public void onQueryInventoryFinished(final IabResult result, final Inventory inventory) {
-        	final IabResult _result = result;
-        	final Inventory _inventory = inventory;
-        	
             parentActivity.runOnUiThread(new Runnable() {
                 public void run() {
-                	_onQueryInventoryFinished(_result, _inventory);
+                	_onQueryInventoryFinished(result, inventory);
                 }
             });
         }
@@ -361,12 +356,9 @@ public class Helper__IAP_googlePlay extends HelperBase {
     IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = new IabHelper.OnIabPurchaseFinishedListener() {
         public void onIabPurchaseFinished(final IabResult result, final Purchase purchase) 
         {
-        	final IabResult _result = result;
-        	final Purchase _purchase = purchase;
-        	
             parentActivity.runOnUiThread(new Runnable() {
                 public void run() {
-                	_onIabPurchaseFinished(_result, _purchase);
+                	_onIabPurchaseFinished(result, purchase);
                 }
             });            
         }
