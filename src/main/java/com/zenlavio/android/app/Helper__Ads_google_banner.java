@@ -62,7 +62,7 @@ public class Helper__Ads_google_banner extends HelperBase {
 	 * replacing it, and the listener and flags below are shared by all instances.
 	 */
 	private static AdView adView;
-	public static int allignment_vertical = 15;
+	public static int allignment_vertical = RelativeLayout.CENTER_VERTICAL;
 	
 	private static AdListener adListener;
 	

@@ -92,7 +92,7 @@ public class Helper__sharkCore extends HelperBase {
     	String deviceId;
     	
     	try {
-	    	deviceId = android.provider.Settings.Secure.getString(parentActivity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+	    	deviceId = Settings.Secure.getString(parentActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}  catch (Exception e) {          
 			deviceId = null;
 			Log.w(TAG, "FAILED to read ANDROID_ID");
